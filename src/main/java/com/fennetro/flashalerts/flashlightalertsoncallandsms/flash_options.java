@@ -148,6 +148,30 @@ call_alert.setOnClickListener(new View.OnClickListener() {
 
     }
 });
+sms_alerts.setOnClickListener(new View.OnClickListener() {
+    public void onClick(View v) {
+        isclick1 = false;
+        isClick2 = true;
+        try {
+            if (mInterstitialAd == null) {
+                loadad();
+            }
+        }catch (Exception e){}
+        if(mInterstitialAd != null){
+            mInterstitialAd.show(flash_options.this);
+        }else {
+            try
+            {
+                Intent i = new Intent(flash_options.this, SmsAct_Settings.class);
+                startActivity(i); }catch (Exception e){}
+        }
+        try{
+            loadad();
+            adlistener();}
+        catch (Exception e)
+        {}
+    }
+});
 flashtest.setOnClickListener(new View.OnClickListener() {
     public void onClick(View v) {
         // Both flags are cleared so that a later ad dismissal routes to Flashtest_Check.
