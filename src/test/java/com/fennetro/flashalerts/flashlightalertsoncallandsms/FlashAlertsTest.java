@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlashAlertsTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(app);
 
     private Activity start(Intent intent) throws Exception {
@@ -107,9 +108,9 @@ public class FlashAlertsTest {
         assertEquals(1, request.requestCode);
         assertArrayEquals(new String[] {"android.permission.READ_PHONE_STATE", "android.permission.CAMERA"},
                 request.requestedPermissions);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
         assertNotNull(shadowOf(launch()).getLastRequestedPermission());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
         assertNull(shadowOf(launch()).getLastRequestedPermission());
     }
 
