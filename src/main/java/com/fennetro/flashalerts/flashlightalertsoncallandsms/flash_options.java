@@ -292,6 +292,7 @@ flashtest.setOnClickListener(new View.OnClickListener() {
     Intent intent;
     boolean isClick2 = false;
     public void adlistener() {
+        final InterstitialAd shownAd = mInterstitialAd;
         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdClicked() {
@@ -316,17 +317,17 @@ flashtest.setOnClickListener(new View.OnClickListener() {
                 else {try
                {intent = new Intent(flash_options.this, Flashtest_Check.class);
                     startActivity(intent);}catch (Exception e){}}
-                // The ad is cleared after dismissal so the same ad is never shown twice. The next
-                // tap needs a fresh load.
-                mInterstitialAd = null;
+                // The shown ad is cleared after dismissal so it is never shown twice. An ad that the
+                // reload brought in meanwhile is kept for the next tap.
+                if (mInterstitialAd == shownAd) mInterstitialAd = null;
 
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                // Called when ad fails to show.
+                // Called when ad fails to show. The tapped button's screen opens as after a dismissal.
                 Log.e("TAG", "Ad failed to show fullscreen content.");
-                mInterstitialAd = null;
+                onAdDismissedFullScreenContent();
             }
 
             @Override
