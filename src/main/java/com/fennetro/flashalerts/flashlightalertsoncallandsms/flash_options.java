@@ -45,7 +45,7 @@ public class flash_options extends AppCompatActivity implements SeekBar.OnSeekBa
     Switch call_switch,sms_switch;
     ImageButton sms_alerts;
     ImageButton call_alert;
-    boolean isclick1 = false;
+    boolean isCallAlertClick = false;
 
     InterstitialAd mInterstitialAd;
     AdView adView;
@@ -113,8 +113,8 @@ sms_switch.setEnabled(false);
 
 call_alert.setOnClickListener(new View.OnClickListener() {
     public void onClick(View v) {
-        isclick1 = true;
-        isClick2 = false;
+        isCallAlertClick = true;
+        isSmsAlertClick = false;
 
         try {
             // The load is asynchronous, so an ad requested here is never ready by the check below.
@@ -150,8 +150,8 @@ call_alert.setOnClickListener(new View.OnClickListener() {
 });
 sms_alerts.setOnClickListener(new View.OnClickListener() {
     public void onClick(View v) {
-        isclick1 = false;
-        isClick2 = true;
+        isCallAlertClick = false;
+        isSmsAlertClick = true;
         try {
             if (mInterstitialAd == null) {
                 loadad();
@@ -175,8 +175,8 @@ sms_alerts.setOnClickListener(new View.OnClickListener() {
 flashtest.setOnClickListener(new View.OnClickListener() {
     public void onClick(View v) {
         // Both flags are cleared so that a later ad dismissal routes to Flashtest_Check.
-        isclick1 = false;
-        isClick2 = false;
+        isCallAlertClick = false;
+        isSmsAlertClick = false;
         try
         {
             Intent i = new Intent(flash_options.this, Flashtest_Check.class);
@@ -290,7 +290,7 @@ flashtest.setOnClickListener(new View.OnClickListener() {
                 });
     }
     Intent intent;
-    boolean isClick2 = false;
+    boolean isSmsAlertClick = false;
     public void adlistener() {
         final InterstitialAd shownAd = mInterstitialAd;
         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -308,10 +308,10 @@ flashtest.setOnClickListener(new View.OnClickListener() {
 
                 // The target comes from the flags set by the tapped button. With neither flag set,
                 // it falls back to Flashtest_Check.
-                if(isclick1)  {try
+                if(isCallAlertClick)  {try
                {  intent = new Intent(flash_options.this, CallActvity_Settings.class);
                     startActivity(intent);}catch (Exception e){}}
-                else if (isClick2){try
+                else if (isSmsAlertClick){try
                 {intent = new Intent(flash_options.this,SmsAct_Settings.class);
                     startActivity(intent);}catch (Exception e){}}
                 else {try
