@@ -1,5 +1,6 @@
 package com.fennetro.flashalerts.flashlightalertsoncallandsms;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -198,8 +200,8 @@ flashtest.setOnClickListener(new View.OnClickListener() {
                    BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
                        public void onReceive(Context context, Intent intent) {
                            context.unregisterReceiver(this);
-                           int rawlevel = intent.getIntExtra("level", -1);
-                           int scale = intent.getIntExtra("scale", -1);
+                           int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                           int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                            int level = -1;
                            // The level stays -1 when the extras are absent or the scale is 0. For
                            // example, level 45 on scale 50 gives (45*100)/50 = 90.
@@ -248,17 +250,14 @@ flashtest.setOnClickListener(new View.OnClickListener() {
 
 
     public void checkpermissions() {
-        String READ_PHONE_STATE = "android.permission.READ_PHONE_STATE";
-        String CAMERA= "android.permission.CAMERA";
-
         // Both permissions are requested together with request code 1 if either one is missing.
-        if (!hasPermissions(this, READ_PHONE_STATE, CAMERA)) {
-            ActivityCompat.requestPermissions(this, new String[]{READ_PHONE_STATE, CAMERA}, 1);
+        if (!hasPermissions(this, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA}, 1);
         }
     } public static boolean hasPermissions(Context context, String... permissions) {
         // Below API 23, permissions are granted at install, so this returns true. It also returns
         // true for a null context or array. It returns false at the first denied permission.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
