@@ -31,7 +31,7 @@ AdView adView;
 
     Switch simpleSwitch1,simpleSwitch2,simpleSwitch3;
 
-    ArrayAdapter<String> dataAdapter;;
+    ArrayAdapter<String> dataAdapter;
     int timetoblink=300;
     int noofblinks=3;
     SeekBar seekbar1, seekbar2;
